@@ -1100,7 +1100,7 @@ public class GameScene extends BaseScene  {
 						onUp();
 						return true;
 					}else if(e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE){
-						onDown();
+						GameScene.this.onDown();
 						return true;
 					}
 				}

@@ -1,0 +1,17 @@
+/**
+ * Stand-in for AdMob's AdRequest, written for this project: an empty request made by its Builder.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

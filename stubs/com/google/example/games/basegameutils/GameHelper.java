@@ -1,0 +1,117 @@
+/**
+ * Stand-in for the Play Games sample's GameHelper, written for this project: sign-in happens only
+ * when the user asks for it, never shows a screen, and always succeeds as the one local player on
+ * a later main-looper turn.
+ */
+package com.google.example.games.basegameutils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class GameHelper {
+
+    public static final int CLIENT_GAMES = 0x01;
+    public static final int CLIENT_PLUS = 0x02;
+    public static final int CLIENT_APPSTATE = 0x04;
+
+    static final String LOCAL_PLAYER_ID = "local_player";
+    static final String LOCAL_PLAYER_NAME = "Local Player";
+
+    public interface GameHelperListener {
+        void onSignInFailed();
+
+        void onSignInSucceeded();
+    }
+
+    private final GoogleApiClient apiClient = new GoogleApiClient();
+    private final int clientsToUse;
+    private Activity activity;
+    private GameHelperListener listener;
+    private int maxAutoSignInAttempts;
+    private boolean signedIn;
+    private boolean connecting;
+    private String invitationId;
+
+    public GameHelper(Activity activity, int clientsToUse) {
+        this.activity = activity;
+        this.clientsToUse = clientsToUse;
+    }
+
+    public void setup(GameHelperListener listener) {
+        this.listener = listener;
+    }
+
+    /** Stored only; nothing ever signs in on its own here. */
+    public void setMaxAutoSignInAttempts(int max) {
+        maxAutoSignInAttempts = max;
+    }
+
+    /** Remembers the activity. No automatic sign-in. */
+    public void onStart(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Keeps the connection. */
+    public void onStop() {
+    }
+
+    /** Nothing to finish: no sign-in screen is used. */
+    public void onActivityResult(int requestCode, int responseCode, Intent data) {
+    }
+
+    /**
+     * Signs in as the local player on a later main-looper turn. When already signed in, only the
+     * success callback is repeated; a call made while connecting is ignored.
+     */
+    public void beginUserInitiatedSignIn() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (signedIn) {
+            handler.post(this::notifySucceeded);
+            return;
+        }
+        if (connecting) {
+            return;
+        }
+        connecting = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connecting = false;
+                signedIn = true;
+                apiClient.connect(LOCAL_PLAYER_ID, LOCAL_PLAYER_NAME);
+                notifySucceeded();
+            }
+        });
+    }
+
+    private void notifySucceeded() {
+        if (listener != null) {
+            listener.onSignInSucceeded();
+        }
+    }
+
+    public boolean isSignedIn() {
+        return signedIn;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public GoogleApiClient getApiClient() {
+        return apiClient;
+    }
+
+    /** The invitation the connection arrived with. None arrives here, so this stays null. */
+    public String getInvitationId() {
+        return invitationId;
+    }
+
+    public void clearInvitation() {
+        invitationId = null;
+    }
+}
