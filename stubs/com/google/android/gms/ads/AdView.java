@@ -10,6 +10,9 @@ import android.view.View;
 
 public class AdView extends View {
 
+    /** The height of a smart banner on a phone, in dp. */
+    private static final int BANNER_HEIGHT_DP = 50;
+
     private String adUnitId;
     private AdSize adSize;
     private AdRequest request;
@@ -36,6 +39,13 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         this.request = request;
+    }
+
+    /** A banner: as wide as it may be and one banner high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (BANNER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     /** True once an ad was requested; it never arrives. */
