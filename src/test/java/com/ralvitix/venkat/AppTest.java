@@ -1,5 +1,6 @@
 package com.ralvitix.venkat;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +22,9 @@ import com.ralvitix.venkat.manager.ResourcesManager;
 import com.ralvitix.venkat.manager.SceneManager;
 
 import java.time.Duration;
+import java.util.List;
+
+import org.andengine.entity.Entity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +96,35 @@ public abstract class AppTest {
 		touch(time, time + 10, MotionEvent.ACTION_MOVE, x + 30 * directionX, y + 30 * directionY);
 		touch(time, time + 20, MotionEvent.ACTION_MOVE, x + 60 * directionX, y + 60 * directionY);
 		touch(time, time + 30, MotionEvent.ACTION_UP, x + 60 * directionX, y + 60 * directionY);
+	}
+
+	/** One swipe on the game board, then time for the 0.2 s move to end. */
+	protected void swipeStep(float directionX, float directionY) {
+		swipe(240, 250, directionX, directionY);
+		idle(0.25);
+	}
+
+	/** The index of the grid tile the entity stands on exactly, or -1. */
+	protected static int tileOf(List<? extends Entity> tiles, Entity entity) {
+		for (int i = 0; i < tiles.size(); i++) {
+			if (tiles.get(i).getX() == entity.getX() && tiles.get(i).getY() == entity.getY()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Swipes along the rows, then the columns, until the player stands on the tile (at most 4 swipes). */
+	protected void moveTo(List<? extends Entity> tiles, Entity player, int tile) {
+		for (int swipes = 0; swipes < 4 && tileOf(tiles, player) != tile; swipes++) {
+			int from = tileOf(tiles, player);
+			if (from / 3 != tile / 3) {
+				swipeStep(0, from / 3 > tile / 3 ? 1 : -1);
+			} else {
+				swipeStep(from % 3 > tile % 3 ? -1 : 1, 0);
+			}
+		}
+		assertEquals("the player's tile", tile, tileOf(tiles, player));
 	}
 
 	private void touch(long downTime, long eventTime, int action, float x, float y) {
