@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -49,10 +50,14 @@ public class OnlineSceneTest extends AppTest {
 
 	/** Waits for the 3-2-1 countdown to end, then holds the enemies so the test is never caught. */
 	private void playRound() {
-		for (int step = 0; step < 120 && online().aniLineUp1.getParent() != null && !online().aniLineUp1.isVisible(); step++) {
+		waitForRound();
+		online().entBlackContainer.setIgnoreUpdate(true);
+	}
+
+	private void waitForRound() {
+		for (int step = 0; step < 120 && !online().aniLineUp1.isVisible(); step++) {
 			idle(0.05);
 		}
-		online().entBlackContainer.setIgnoreUpdate(true);
 	}
 
 	private void collectStar() {
@@ -202,6 +207,31 @@ public class OnlineSceneTest extends AppTest {
 		assertEquals("3", online().txtscorePlayer2.getText().toString());
 		receive('C', -1);
 		assertTrue(OnlineScene.isPlayer2Caught);
+	}
+
+	@Test
+	public void caughtByAnEnemyEndsTheRoundAndTellsTheOpponent() throws Exception {
+		openMenu();
+		joinInvitation("Catcher");
+		waitForRound();
+		int sentBefore = Games.RealTimeMultiplayer.getSentMessages().size();
+		for (int step = 0; step < 100 && !online().spritePlayer.isIgnoreUpdate(); step++) {
+			Entity enemy = online().entBlackContainer.getChildByIndex(online().entBlackContainer.getChildCount() - 1);
+			int tile = tileOf(online().obstacles, online().spritePlayer);
+			boolean vertical = enemy.getRotation() % 180 == 0;
+			int lane = Math.round(vertical ? (enemy.getX() - 165) / 75 : (475 - enemy.getY()) / 75);
+			int at = vertical ? tile % 3 : tile / 3;
+			if (tile >= 0 && lane != at) {
+				swipeStep(vertical ? Integer.signum(lane - at) : 0, vertical ? 0 : Integer.signum(at - lane));
+			} else {
+				idle(0.1);
+			}
+		}
+		assertEquals("You Caught!", online().txtGameOver.getText().toString());
+		List<RealTimeMessage> sent = Games.RealTimeMultiplayer.getSentMessages();
+		assertTrue(sent.size() > sentBefore);
+		assertEquals('C', sent.get(sent.size() - 1).getMessageData()[0]);
+		assertNull(OnlineScene.mRoomId);
 	}
 
 	@Test
