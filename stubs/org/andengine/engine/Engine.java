@@ -27,7 +27,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	private static final long DEFAULT_FRAME_MILLIS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final MusicManager mMusicManager;
@@ -59,19 +58,10 @@ public class Engine {
 	}
 
 	protected Engine(final EngineOptions pEngineOptions, final long pFrameMillis) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 		this.mFrameMillis = pFrameMillis;
 		this.mMusicManager = pEngineOptions.getAudioOptions().needsMusic() ? new MusicManager() : null;
 		this.mSoundManager = pEngineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public Scene getScene() {
@@ -80,10 +70,6 @@ public class Engine {
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
 	}
 
 	public void start() {

@@ -90,14 +90,6 @@ public class Entity implements IEntity {
 		this.mAnchorCenterY = pAnchorCenterY;
 	}
 
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	@Override
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
@@ -150,17 +142,9 @@ public class Entity implements IEntity {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	public int getZIndex() {
-		return this.mZIndex;
-	}
-
 	/** Kept only: children stay in the order they were attached. */
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
-	}
-
-	public Object getUserData() {
-		return this.mUserData;
 	}
 
 	public void setUserData(final Object pUserData) {

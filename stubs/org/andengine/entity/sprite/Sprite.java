@@ -6,15 +6,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for AndEngine's Sprite: a shape as large as its texture region. */
 public class Sprite extends Shape {
-	protected final TextureRegion mTextureRegion;
-
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pVertexBufferObjectManager);
-		this.mTextureRegion = pTextureRegion;
-	}
-
-	public TextureRegion getTextureRegion() {
-		return this.mTextureRegion;
 	}
 }
