@@ -14,8 +14,4 @@ public class TextureManager {
 	public void unloadTexture(final ITexture pTexture) {
 		this.mLoadedTextures.remove(pTexture);
 	}
-
-	public boolean isTextureLoaded(final ITexture pTexture) {
-		return this.mLoadedTextures.contains(pTexture);
-	}
 }

@@ -62,14 +62,14 @@ public class SceneManager
 
 	public void loadGameScene(Engine engine)
 	{
-		leaveMenu();
-		setScene(engine, new GameScene());
+		ResourcesManager.getInstance().unloadMenuTextures();
+		loadGameFromGame(engine);
 	}
 
 	public void loadOnlineScene(Engine engine)
 	{
-		leaveMenu();
-		setScene(engine, new OnlineScene());
+		ResourcesManager.getInstance().unloadMenuTextures();
+		loadOnlineFromOnline(engine);
 	}
 
 	public void loadGameFromGame(Engine engine)
@@ -94,14 +94,6 @@ public class SceneManager
 	public void loadBackMenuFromOnline(Engine engine)
 	{
 		backToMenu(engine);
-	}
-
-	private void leaveMenu()
-	{
-		currentScene.disposeScene();
-		ResourcesManager resourcesManager = ResourcesManager.getInstance();
-		resourcesManager.unloadMenuTextures();
-		resourcesManager.loadGameResources();
 	}
 
 	private void backToMenu(Engine engine)

@@ -63,9 +63,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public void unload() {
 		this.mTextureManager.unloadTexture(this);
 	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mTextureManager.isTextureLoaded(this);
-	}
 }
