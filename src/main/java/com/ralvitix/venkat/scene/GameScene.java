@@ -959,7 +959,7 @@ public class GameScene extends BaseScene  {
 		// Freezing the player and every enemy stops further movement and collisions.
 		spritePlayer.setIgnoreUpdate(true);
 		entBlackContainer.setIgnoreUpdate(true);
-		unregisterTouchArea(btnPlayPause);
+		gScene.unregisterTouchArea(btnPlayPause);
 		// After 1 s the enemies are hidden and the grid and pause button slide out. After another
 		// 0.5 s the score moves to the screen centre at double size and the end-of-game texts and
 		// buttons come in.

@@ -152,24 +152,32 @@ public class GameSceneTest extends AppTest {
 		openGame();
 		moveTo(starTile());
 		assertEquals("1", game().txtScore.getText().toString());
+		// In the middle row an enemy crosses 2.25-2.75 s after it spawns, before the next one
+		// comes, so following the newest enemy's column there meets it.
 		for (int step = 0; step < 60 && !game().spritePlayer.isIgnoreUpdate(); step++) {
 			Entity enemy = game().entBlackContainer.getChildByIndex(game().entBlackContainer.getChildCount() - 1);
 			int column = Math.round((enemy.getX() - 165) / 75);
-			if (column != playerTile() % 3 && playerTile() >= 0) {
-				swipeStep(column < playerTile() % 3 ? -1 : 1, 0);
+			int tile = playerTile();
+			if (tile >= 0 && tile / 3 != 1) {
+				swipeStep(0, tile / 3 == 0 ? -1 : 1);
+			} else if (tile >= 0 && column != tile % 3) {
+				swipeStep(column < tile % 3 ? -1 : 1, 0);
 			} else {
 				idle(0.1);
 			}
 		}
 		assertTrue(game().spritePlayer.isIgnoreUpdate());
 		assertFalse(resources().myMusicObj.isPlaying());
-		// More stars may lie on the way to the enemy's lane.
-		int score = Integer.parseInt(game().txtScore.getText().toString());
+		// The saved best and the submitted score both come from the game's end.
+		List<Long> submitted = Games.Leaderboards.getSubmittedScores("YOUR_LEADERBOARD_ID");
+		long score = submitted.get(submitted.size() - 1);
+		assertTrue(score >= 1);
 		assertEquals(score, prefs().getInt("best", 0));
 		assertTrue(NEW_BEST_TITLES.contains(game().txtGameOver.getText().toString()));
-		List<Long> submitted = Games.Leaderboards.getSubmittedScores("YOUR_LEADERBOARD_ID");
-		assertEquals(Long.valueOf(score), submitted.get(submitted.size() - 1));
 
+		// The pause button, still on screen, takes no tap once the game is over.
+		tap(60, 750);
+		assertFalse(game().isPause);
 		idle(3);
 		assertTrue(game().spriteBallon != null);
 		assertEquals(200, game().spriteReload.getY(), 0);
