@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.ralvitix.venkat.base.BaseScene;
 import com.ralvitix.venkat.manager.ResourcesManager;
 import com.ralvitix.venkat.manager.SceneManager;
@@ -49,6 +50,8 @@ public abstract class AppTest {
 	public void resetStaticState() {
 		MainActivity.btnStatus = 0;
 		MainActivity.Data = null;
+		// The service outlives each test's app; an earlier app's listener must not hear invitations.
+		Games.Invitations.registerInvitationListener(null, null);
 	}
 
 	protected SharedPreferences prefs() {

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Play Games sample's GameHelper, written for this project: sign-in happens only
  * when the user asks for it, never shows a screen, and always succeeds as the one local player on
- * a later main-looper turn.
+ * a later main-looper turn. The connection carries an invitation that arrived while nobody was
+ * signed in.
  */
 package com.google.example.games.basegameutils;
 
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 public class GameHelper {
 
@@ -83,6 +85,7 @@ public class GameHelper {
                 connecting = false;
                 signedIn = true;
                 apiClient.connect(LOCAL_PLAYER_ID, LOCAL_PLAYER_NAME);
+                invitationId = Games.Invitations.takeUnheardInvitationId();
                 notifySucceeded();
             }
         });
@@ -106,7 +109,7 @@ public class GameHelper {
         return apiClient;
     }
 
-    /** The invitation the connection arrived with. None arrives here, so this stays null. */
+    /** The id of the invitation the connection arrived with, until clearInvitation. */
     public String getInvitationId() {
         return invitationId;
     }

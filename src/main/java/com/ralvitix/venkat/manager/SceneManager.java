@@ -62,12 +62,14 @@ public class SceneManager
 
 	public void loadGameScene(Engine engine)
 	{
+		engine.clearUpdateHandlers();
 		ResourcesManager.getInstance().unloadMenuTextures();
 		loadGameFromGame(engine);
 	}
 
 	public void loadOnlineScene(Engine engine)
 	{
+		engine.clearUpdateHandlers();
 		ResourcesManager.getInstance().unloadMenuTextures();
 		loadOnlineFromOnline(engine);
 	}

@@ -87,8 +87,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		public static final int RC_WAITING_ROOM = 10002;
 		public static String myName;
 		/**
-		 * Last opponent score received. It is static, so it keeps its value when the scene is
-		 * rebuilt.
+		 * Last opponent score received. It is static, so innitialize resets it for each match.
 		 */
 		private  static  int prevScore=0;
 
@@ -705,6 +704,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		   isAutomatch=false;
 		   isPlayerAvailable=false;
 		   isPlayer2Caught=false;
+		   prevScore=0;
 		   
 		   arrEnemy=new ArrayList<Sprite>();
 	    	 shuffleList=new ArrayList<Integer>();

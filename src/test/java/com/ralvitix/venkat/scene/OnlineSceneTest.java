@@ -96,6 +96,11 @@ public class OnlineSceneTest extends AppTest {
 	/** Signs in, accepts an invitation from the inbox and waits for the joined room. */
 	private void joinInvitation(String inviterName) throws Exception {
 		signIn();
+		acceptInvitation(inviterName);
+	}
+
+	/** On the signed-in menu: accepts an invitation from the inbox and waits for the joined room. */
+	private void acceptInvitation(String inviterName) throws Exception {
 		Invitation invitation = invite(inviterName);
 		IntentForResult inbox = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(10001, inbox.requestCode);
@@ -202,7 +207,6 @@ public class OnlineSceneTest extends AppTest {
 		assertEquals('S', last.getMessageData()[0]);
 		assertEquals(1, last.getMessageData()[1]);
 
-		set(null, "prevScore", 0);
 		receive('S', 3);
 		assertEquals("3", online().txtscorePlayer2.getText().toString());
 		receive('C', -1);
@@ -239,7 +243,6 @@ public class OnlineSceneTest extends AppTest {
 		openMenu();
 		joinInvitation("Rival");
 		playRound();
-		set(null, "prevScore", 0);
 		receive('S', 6);
 		receive('S', 4);
 		assertEquals("6", online().txtscorePlayer2.getText().toString());
@@ -250,6 +253,31 @@ public class OnlineSceneTest extends AppTest {
 		prefs().edit().putInt("noofcaught", 3).commit();
 		receive('C', -1);
 		assertEquals(3, prefs().getInt("noofcaught", 0));
+
+		// The next match counts the opponent's scores from 0 again.
+		pressBack();
+		idle(2);
+		acceptInvitation("Rival");
+		playRound();
+		receive('S', 1);
+		assertEquals("1", online().txtscorePlayer2.getText().toString());
+	}
+
+	@Test
+	public void invitationBeforeSignInComesWithTheConnectionAndIsJoinedOnce() throws Exception {
+		openMenu();
+		invite("Early");
+		signIn();
+		idle(0.3);
+		assertTrue(scene() instanceof OnlineScene);
+		assertEquals("Local Pl...", online().txtPlayer1Name.getText().toString());
+		assertEquals("Early", online().txtPlayer2Name.getText().toString());
+		waitForRound();
+		assertTrue(online().aniLineUp1.isVisible());
+
+		pressBack();
+		idle(2);
+		assertTrue(scene() instanceof MainMenuScene);
 	}
 
 	@Test

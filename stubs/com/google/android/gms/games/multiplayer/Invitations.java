@@ -1,6 +1,7 @@
 /**
  * Stand-in for Google Play Games services' Invitations API, written for this project: the inbox is
  * a plain Intent with a stub action, and deliver() plays the remote player who sends an invitation.
+ * An invitation that no listener hears waits for the next sign-in's connection.
  */
 package com.google.android.gms.games.multiplayer;
 
@@ -19,6 +20,7 @@ public class Invitations {
 
     private final Map<String, Invitation> delivered = new HashMap<>();
     private OnInvitationReceivedListener listener;
+    private Invitation unheard;
 
     public void registerInvitationListener(GoogleApiClient apiClient,
             OnInvitationReceivedListener listener) {
@@ -31,7 +33,8 @@ public class Invitations {
 
     /**
      * Simulation hook: another player has invited the local player. The service knows the
-     * invitation at once; the registered listener hears of it on a later main-looper turn.
+     * invitation at once; the registered listener hears of it on a later main-looper turn. With
+     * no listener it is kept for the next connection.
      */
     public void deliver(final Invitation invitation) {
         delivered.put(invitation.getInvitationId(), invitation);
@@ -40,6 +43,8 @@ public class Invitations {
             public void run() {
                 if (listener != null) {
                     listener.onInvitationReceived(invitation);
+                } else {
+                    unheard = invitation;
                 }
             }
         });
@@ -51,5 +56,15 @@ public class Invitations {
      */
     public Invitation takeDelivered(String invitationId) {
         return delivered.remove(invitationId);
+    }
+
+    /**
+     * Service side, used by GameHelper when it connects: the id of the last invitation that no
+     * listener heard, handed on once, or null.
+     */
+    public String takeUnheardInvitationId() {
+        String invitationId = unheard == null ? null : unheard.getInvitationId();
+        unheard = null;
+        return invitationId;
     }
 }
