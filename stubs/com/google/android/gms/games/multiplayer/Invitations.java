@@ -20,7 +20,7 @@ public class Invitations {
 
     private final Map<String, Invitation> delivered = new HashMap<>();
     private OnInvitationReceivedListener listener;
-    private Invitation unheard;
+    private String unheardInvitationId;
 
     public void registerInvitationListener(GoogleApiClient apiClient,
             OnInvitationReceivedListener listener) {
@@ -44,7 +44,7 @@ public class Invitations {
                 if (listener != null) {
                     listener.onInvitationReceived(invitation);
                 } else {
-                    unheard = invitation;
+                    unheardInvitationId = invitation.getInvitationId();
                 }
             }
         });
@@ -63,8 +63,8 @@ public class Invitations {
      * listener heard, handed on once, or null.
      */
     public String takeUnheardInvitationId() {
-        String invitationId = unheard == null ? null : unheard.getInvitationId();
-        unheard = null;
+        String invitationId = unheardInvitationId;
+        unheardInvitationId = null;
         return invitationId;
     }
 }
