@@ -22,8 +22,6 @@ public class Entity implements IEntity {
 	protected final Color mColor = new Color(1, 1, 1, 1);
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
-	protected int mZIndex;
-	protected Object mUserData;
 	protected Entity mParent;
 	private final List<Entity> mChildren = new ArrayList<Entity>();
 	private final List<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -142,13 +140,12 @@ public class Entity implements IEntity {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	/** Kept only: children stay in the order they were attached. */
+	/** Not kept: nothing is drawn, and children stay in the order they were attached. */
 	public void setZIndex(final int pZIndex) {
-		this.mZIndex = pZIndex;
 	}
 
+	/** Not kept: nothing reads it back. */
 	public void setUserData(final Object pUserData) {
-		this.mUserData = pUserData;
 	}
 
 	public Entity getParent() {

@@ -14,20 +14,18 @@ import org.andengine.input.touch.TouchEvent;
  * scene's own update or touches.
  */
 public class Scene extends Entity {
-	private Background mBackground;
-	private boolean mBackgroundEnabled = true;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private ITouchArea mBoundTouchArea;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 
+	/** Not kept: nothing is drawn. */
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
 	}
 
+	/** Not kept: nothing is drawn. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	/** A registered area is held once, so unregistering it once takes it out. */

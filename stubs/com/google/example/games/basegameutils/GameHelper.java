@@ -30,31 +30,25 @@ public class GameHelper {
     }
 
     private final GoogleApiClient apiClient = new GoogleApiClient();
-    private final int clientsToUse;
-    private Activity activity;
     private GameHelperListener listener;
-    private int maxAutoSignInAttempts;
     private boolean signedIn;
     private boolean connecting;
     private String invitationId;
 
+    /** One local player stands for every client asked for. */
     public GameHelper(Activity activity, int clientsToUse) {
-        this.activity = activity;
-        this.clientsToUse = clientsToUse;
     }
 
     public void setup(GameHelperListener listener) {
         this.listener = listener;
     }
 
-    /** Stored only; nothing ever signs in on its own here. */
+    /** Not kept: nothing ever signs in on its own here. */
     public void setMaxAutoSignInAttempts(int max) {
-        maxAutoSignInAttempts = max;
     }
 
-    /** Remembers the activity. No automatic sign-in. */
+    /** No automatic sign-in. */
     public void onStart(Activity activity) {
-        this.activity = activity;
     }
 
     /** Keeps the connection. */

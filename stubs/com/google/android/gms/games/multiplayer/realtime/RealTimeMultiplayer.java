@@ -7,7 +7,6 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,8 +33,6 @@ public class RealTimeMultiplayer {
     private final List<RealTimeMessage> sentMessages = new ArrayList<>();
     private int lastRoomNumber;
     private int lastTokenId;
-    /** Auto-match criteria of the last created room; kept, but nobody is there to match. */
-    private Bundle lastAutoMatchCriteria;
 
     public Intent getSelectOpponentsIntent(GoogleApiClient apiClient, int minPlayers, int maxPlayers) {
         return new Intent(ACTION_SELECT_OPPONENTS)
@@ -55,7 +52,6 @@ public class RealTimeMultiplayer {
         for (String playerId : config.getInvitedPlayerIds()) {
             participants.add(new Participant("p_" + playerId, playerId, playerId, null, false));
         }
-        lastAutoMatchCriteria = config.getAutoMatchCriteria();
         final Room room = new Room(nextRoomId(), participants);
         post(new Runnable() {
             @Override

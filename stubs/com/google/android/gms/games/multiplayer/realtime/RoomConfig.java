@@ -15,17 +15,13 @@ public class RoomConfig {
     public static final String EXTRA_EXCLUSIVE_BIT_MASK = "exclusive_bit_mask";
 
     private final RoomUpdateListener roomUpdateListener;
-    private final RealTimeMessageReceivedListener messageReceivedListener;
     private final RoomStatusUpdateListener roomStatusUpdateListener;
-    private final Bundle autoMatchCriteria;
     private final String[] invitedPlayerIds;
     private final String invitationId;
 
     private RoomConfig(Builder builder) {
         roomUpdateListener = builder.roomUpdateListener;
-        messageReceivedListener = builder.messageReceivedListener;
         roomStatusUpdateListener = builder.roomStatusUpdateListener;
-        autoMatchCriteria = builder.autoMatchCriteria;
         invitedPlayerIds = builder.invitedPlayerIds.toArray(new String[0]);
         invitationId = builder.invitationId;
     }
@@ -47,16 +43,8 @@ public class RoomConfig {
         return roomUpdateListener;
     }
 
-    public RealTimeMessageReceivedListener getMessageReceivedListener() {
-        return messageReceivedListener;
-    }
-
     public RoomStatusUpdateListener getRoomStatusUpdateListener() {
         return roomStatusUpdateListener;
-    }
-
-    public Bundle getAutoMatchCriteria() {
-        return autoMatchCriteria;
     }
 
     public String[] getInvitedPlayerIds() {
@@ -70,9 +58,7 @@ public class RoomConfig {
     public static final class Builder {
 
         private final RoomUpdateListener roomUpdateListener;
-        private RealTimeMessageReceivedListener messageReceivedListener;
         private RoomStatusUpdateListener roomStatusUpdateListener;
-        private Bundle autoMatchCriteria;
         private final ArrayList<String> invitedPlayerIds = new ArrayList<>();
         private String invitationId;
 
@@ -80,8 +66,8 @@ public class RoomConfig {
             this.roomUpdateListener = roomUpdateListener;
         }
 
+        /** Not kept: nobody else is online to send messages. */
         public Builder setMessageReceivedListener(RealTimeMessageReceivedListener listener) {
-            messageReceivedListener = listener;
             return this;
         }
 
@@ -90,8 +76,8 @@ public class RoomConfig {
             return this;
         }
 
+        /** Not kept: nobody else is online to match. */
         public Builder setAutoMatchCriteria(Bundle autoMatchCriteria) {
-            this.autoMatchCriteria = autoMatchCriteria;
             return this;
         }
 
