@@ -6,18 +6,21 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Stand-in for AndEngine's Text. Nothing is drawn, so the size comes from the font: each line is
- * one font height tall and each character half a font height wide.
+ * one font height tall and each character half a font height wide. As in the engine, the initial
+ * string reserves room for its number of characters, and a longer text does not fit.
  */
 public class Text extends Shape {
 	private static final float CHARACTER_WIDTH_PER_HEIGHT = 0.5f;
 
 	private final Font mFont;
+	private final int mCharactersMaximum;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
 			final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
+		this.mCharactersMaximum = pText.length();
 		this.setText(pText);
 	}
 
@@ -26,6 +29,10 @@ public class Text extends Shape {
 	}
 
 	public void setText(final CharSequence pText) {
+		if (pText.length() > this.mCharactersMaximum) {
+			throw new IllegalStateException("\"" + pText + "\" is longer than the "
+					+ this.mCharactersMaximum + " characters reserved");
+		}
 		this.mText = pText;
 		final String[] lines = pText.toString().split("\n", -1);
 		int longest = 0;

@@ -189,7 +189,7 @@ public class GameScene extends BaseScene  {
 	private void createText() {
 		// AndEngine Text reserves glyph capacity from its initial string, so the placeholders set
 		// the longest text each label can later show. For example, txtScore holds 10 characters.
-		txtBest = new Text(700, 760, resourcesManager.font, "Best: 0", new TextOptions(
+		txtBest = new Text(700, 760, resourcesManager.font, "Best: 0123456789", new TextOptions(
 				HorizontalAlign.RIGHT), vbom);
 		txtBest.setText("Best: "+PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0)+"");
 		txtScore = new Text(540, 695, resourcesManager.font, "0123456789", new TextOptions(
@@ -1030,7 +1030,7 @@ public class GameScene extends BaseScene  {
 		float G = ran.nextFloat();
 		float B = ran.nextFloat();
 		spriteBallon.setColor(new Color(R,G,B));
-		spriteBallon.registerEntityModifier(new MoveYModifier(20, getY(), 900, new IEntityModifier.IEntityModifierListener() {
+		spriteBallon.registerEntityModifier(new MoveYModifier(20, spriteBallon.getY(), 900, new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.common.images.ImageManager.OnImageLoadedListener;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
@@ -1662,7 +1663,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          	    	  	    txtPlayer1Name.registerEntityModifier(new MoveModifier(1f ,  txtPlayer1Name.getX(), txtPlayer1Name.getY(), camera.getCenterX()  , 480,EaseStrongOut.getInstance()));
          	    	
          	    	  	    spriteCaught.registerEntityModifier(new MoveXModifier(0.5f ,  spriteCaught.getX(), 640, EaseStrongIn.getInstance()));
-         	    	  	    rectPlayer2.registerEntityModifier(new MoveXModifier(0.5f ,  rectPlayer2.getY(), 932, EaseStrongIn.getInstance()));
+         	    	  	    rectPlayer2.registerEntityModifier(new MoveXModifier(0.5f ,  rectPlayer2.getX(), 932, EaseStrongIn.getInstance()));
          	    	  	    txtPlayer2Name.registerEntityModifier(new MoveXModifier(0.5f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
      	    	  	    	txtscorePlayer2.registerEntityModifier(new MoveXModifier(0.5f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
 
@@ -1710,7 +1711,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    float G = ran.nextFloat();
         float B = ran.nextFloat();
         spriteBallon.setColor(new Color(R,G,B));
-        spriteBallon.registerEntityModifier(new  MoveYModifier(20f, this.getY(), 900, new IEntityModifierListener() {
+        spriteBallon.registerEntityModifier(new  MoveYModifier(20f, spriteBallon.getY(), 900, new IEntityModifierListener() {
 			
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -2247,7 +2248,9 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         
         @Override
         public void onJoinedRoom(int arg0, Room arg1) {
-              
+        	// A failed join brings no room, and no other callback follows it.
+        	if(arg0 != GamesStatusCodes.STATUS_OK)
+        		SceneManager.getInstance().loadBackMenuFromOnline(engine);
         }
 
         @Override
@@ -2257,8 +2260,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 
         /**
          * All participants are connected: record the room, show the opponent and start the round.
-         * isPlayerAvailable stops the 35 s fallback to a simulated opponent. Any exception in here
-         * is swallowed.
+         * isPlayerAvailable stops the 35 s fallback to a simulated opponent. Any exception in here,
+         * such as a failed status with no room, leaves the room and goes back to the menu.
          */
         @Override
         public void onRoomConnected(int arg0, Room room) {
@@ -2423,7 +2426,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         	}//try
         	catch(Exception e)
         	{
-        		
+        		leaveRoom();
+        		SceneManager.getInstance().loadBackMenuFromOnline(engine);
         	}
 
         }
@@ -2436,7 +2440,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         /**
          * Room created, possibly before any opponent joins. Shows the local panel and name,
          * switches the loading text to its second tile and starts the 35 s fallback timer. An
-         * exception here is swallowed and also skips the timer.
+         * exception here, such as a failed status with no room, goes back to the menu instead.
          */
         @Override
         public void onRoomCreated(int arg0, Room room) 
@@ -2510,7 +2514,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          	}
          	catch(Exception e)
          	{
-         		
+         		leaveRoom();
+         		SceneManager.getInstance().loadBackMenuFromOnline(engine);
          	}
         	
         }
@@ -2588,7 +2593,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
             		 	  					{
             		 	  						
             		 	  						isPlayer2Caught=true;
-            		 	  						rectPlayer2.registerEntityModifier(new MoveXModifier(1f ,  rectPlayer2.getY(), 932, EaseStrongIn.getInstance()));
+            		 	  						rectPlayer2.registerEntityModifier(new MoveXModifier(1f ,  rectPlayer2.getX(), 932, EaseStrongIn.getInstance()));
             		 	  		            	txtPlayer2Name.registerEntityModifier(new MoveXModifier(0.5f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
             		 	  		            	txtscorePlayer2.registerEntityModifier(new MoveXModifier(0.5f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
             		 	  		            	
@@ -2726,7 +2731,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
             	  // The flag lets gameOver count a lower score as a win, and the opponent's panel
             	  // slides off to the right.
             	  isPlayer2Caught=true;
-            	  rectPlayer2.registerEntityModifier(new MoveXModifier(1f ,  rectPlayer2.getY(), 932, EaseStrongIn.getInstance()));
+            	  rectPlayer2.registerEntityModifier(new MoveXModifier(1f ,  rectPlayer2.getX(), 932, EaseStrongIn.getInstance()));
   	            	txtPlayer2Name.registerEntityModifier(new MoveXModifier(1f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
   	            	txtscorePlayer2.registerEntityModifier(new MoveXModifier(1f ,  txtPlayer2Name.getX(), 640, EaseStrongIn.getInstance()));
   	            	

@@ -115,12 +115,12 @@ public class GameSceneTest extends AppTest {
 
 	@Test
 	public void storedBestAboveTheScoreStaysOnTheLabel() {
-		prefs().edit().putInt("best", 5).commit();
+		prefs().edit().putInt("best", 10).commit();
 		openMenu();
 		openGame();
 		moveTo(starTile());
 		assertEquals("1", game().txtScore.getText().toString());
-		assertEquals("Best: 5", game().txtBest.getText().toString());
+		assertEquals("Best: 10", game().txtBest.getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Invitations;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -289,7 +290,7 @@ public class OnlineSceneTest extends AppTest {
 	}
 
 	@Test
-	public void declineOrTooFewPlayersGoBackToTheMenu() throws Exception {
+	public void declineTooFewPlayersOrAFailedRoomGoBackToTheMenu() throws Exception {
 		openMenu();
 		autoMatch();
 		online().onPeerDeclined(null, Arrays.asList("p_friend"));
@@ -303,6 +304,27 @@ public class OnlineSceneTest extends AppTest {
 				new Participant("p_local_player", "local_player", "Local Player", null, true)));
 		online().onRoomConnected(0, new Room("room_alone", alone));
 		assertEquals("Player left the Game", latestToast());
+		assertTrue(scene() instanceof MainMenuScene);
+
+		// A room that fails to connect, or to be created, comes with an error code and no room.
+		idle(2);
+		tap(110, 350);
+		idle(0.1);
+		online().onRoomConnected(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, null);
+		assertTrue(scene() instanceof MainMenuScene);
+		assertNull(OnlineScene.mRoomId);
+		idle(2);
+		tap(110, 350);
+		online().onRoomCreated(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, null);
+		assertTrue(scene() instanceof MainMenuScene);
+
+		// An invitation that the service no longer holds cannot be joined.
+		idle(2);
+		invite("Rival");
+		IntentForResult inbox = shadowOf(activity).getNextStartedActivityForResult();
+		answer(inbox.intent, new Intent().putExtra("invitation",
+				new Invitation("inv_withdrawn", new Participant("p_friend", "friend", "Rival", null, true))));
+		idle(0.3);
 		assertTrue(scene() instanceof MainMenuScene);
 	}
 
