@@ -438,7 +438,7 @@ public class GameScene extends BaseScene  {
 				}
 			};
 			// Opens the leaderboard only with a connection and a signed-in helper. Otherwise it
-			// shows a toast. 101 is the request code returned to the activity.
+			// shows a toast. RC_LEADERBOARD_GAME_ID is the request code returned to the activity.
 			spriteLeaderboard = new Sprite(-40, 755, resourcesManager.leaderboard_region, vbom){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -453,7 +453,7 @@ public class GameScene extends BaseScene  {
 								activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
 										MainActivity.mHelper.getApiClient(),
 										"YOUR_LEADERBOARD_ID"),
-										101);
+										MainActivity.RC_LEADERBOARD_GAME_ID);
 							}else{
 								displayToastError("SignIn to google account in MENU window.");
 							}

@@ -241,21 +241,21 @@ public class MainMenuScene extends BaseScene {
     private void invitePlayers() {
 
         // The minimum and maximum are both one, so the picker selects exactly one other player.
-        // The result reaches the activity under request code 10000.
+        // The result reaches the activity under RC_SELECT_PLAYERS.
         intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(MainActivity.mHelper.getApiClient(), 1, 1);
-        activity.startActivityForResult(intent, 10000);
+        activity.startActivityForResult(intent, MainActivity.RC_SELECT_PLAYERS);
 
     }
 
     /**
      * This method is static, so it can be called without a scene instance. It relies on the static
      * activity and shares the static intent field with invitePlayers. The inbox result comes back
-     * under request code 10001.
+     * under RC_INVITATION_INBOX.
      */
     public static void seeInvitees() {
         // launch the intent to show the invitation inbox screen
         intent = Games.Invitations.getInvitationInboxIntent(MainActivity.mHelper.getApiClient());
-        activity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, MainActivity.RC_INVITATION_INBOX);
     }
 
     /**
@@ -764,10 +764,10 @@ public class MainMenuScene extends BaseScene {
                     if (isConnectingToInternet()) {
                         if (MainActivity.mHelper != null && MainActivity.mHelper.isSignedIn()) {
                             // The leaderboard list opens only when online and signed in, with
-                            // request code 102.
+                            // RC_LEADERBOARD_ONLINE_ID.
                             activity.startActivityForResult(Games.Leaderboards
                                             .getAllLeaderboardsIntent(MainActivity.mHelper.getApiClient()),
-                                    102);
+                                    MainActivity.RC_LEADERBOARD_ONLINE_ID);
                         } else {
                             activity.runOnUiThread(new Runnable() {
                                 @Override

@@ -999,7 +999,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 							{
 								 if (MainActivity.mHelper.isSignedIn())
 									 {
-										 activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(MainActivity.mHelper.getApiClient(), "YOUR_LEADERBOARD_ID"), 102);
+										 activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(MainActivity.mHelper.getApiClient(), "YOUR_LEADERBOARD_ID"), MainActivity.RC_LEADERBOARD_ONLINE_ID);
 									 }
 									     else
 									 {
