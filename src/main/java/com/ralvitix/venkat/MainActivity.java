@@ -312,8 +312,8 @@ public class MainActivity extends BaseGameActivity implements OnInvitationReceiv
 			{
 				try 
 				{
-					AdRequest re = new AdRequest.Builder().build();
-			         adView.loadAd(re);
+					AdRequest adRequest = new AdRequest.Builder().build();
+			         adView.loadAd(adRequest);
 				} 
 				catch (Exception e) 
 				{

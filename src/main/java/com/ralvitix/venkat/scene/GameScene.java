@@ -65,7 +65,7 @@ public class GameScene extends BaseScene  {
 	ArrayList<Integer> shuffleList3;//down row
 	ArrayList<Integer> shuffleList4;//left column
 	Entity entBlackContainer,entGrid;
-	float tempStarX = 0,tempStarY = 0,speedBlack = 5,speedWhite = 5,dummyX = 0,dummyY = 0;
+	float tempStarX = 0,tempStarY = 0,speedBlack = 5,speedWhite = 5,laneX = 0,laneY = 0;
 	AnimatedSprite spritePlayer,spriteStar;
 	Sprite spriteBoard,spriteReload,spriteLeaderboard,spriteSwipe,spriteBallon;
 	public AnimatedSprite btnPlayPause;
@@ -143,11 +143,11 @@ public class GameScene extends BaseScene  {
 	private void startAnimate() {
 		spriteSwipe = new Sprite(camera.getCenterX(), 150, resourcesManager.text_region, vbom);
 		attachChild(spriteSwipe);
-		dumScore = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
+		storedBest = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
 		// txtBest slides in only when a best score is already stored. Otherwise it stays
 		// off-screen at x 700 until the first point.
-		if(dumScore >0){
-			txtBest.setText("Best: "+dumScore);
+		if(storedBest >0){
+			txtBest.setText("Best: "+storedBest);
 			txtBest.registerEntityModifier(new MoveXModifier(1, 700, 455, EaseStrongIn.getInstance()));
 		}
 		// The grid slides in from x -240, rotates from 30 degrees to 0 and scales from 1.5 to 1
@@ -320,8 +320,8 @@ public class GameScene extends BaseScene  {
 						txtScore.setText(score+"");
 						// The stored best is written only in gameOver. During play the label shows
 						// the live score once it passes the stored value.
-						dumScore = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
-						if(score > dumScore){
+						storedBest = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
+						if(score > storedBest){
 							txtBest.setText("Best: "+score);
 						}
 						// On the first point only, the score text slides in from x 700. txtBest
@@ -339,8 +339,8 @@ public class GameScene extends BaseScene  {
 						spriteStar.setPosition(obstacles.get(shuffleList.get(0)).getX(), obstacles.get(shuffleList.get(0)).getY());
 						score++;
 						txtScore.setText(score+"");
-						dumScore = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
-						if(score > dumScore){
+						storedBest = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
+						if(score > storedBest){
 							txtBest.setText("Best: "+score);
 						}
 						if(!isMoved){
@@ -663,13 +663,13 @@ public class GameScene extends BaseScene  {
 				if(shuffleList0or1.get(0) == 0){
 
 					if(shuffleList1.get(0) == 0){
-						dummyX = obstacles.get(0).getX();
+						laneX = obstacles.get(0).getX();
 					}else if(shuffleList1.get(0) == 1){
-						dummyX = obstacles.get(1).getX();
+						laneX = obstacles.get(1).getX();
 					}else{
-						dummyX = obstacles.get(2).getX();
+						laneX = obstacles.get(2).getX();
 					}
-					head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, 850f, dummyX, -50f,new IEntityModifier.IEntityModifierListener() {
+					head.registerEntityModifier(new MoveModifier(speedBlack, laneX, 850f, laneX, -50f,new IEntityModifier.IEntityModifierListener() {
 
 						@Override
 						public void onModifierStarted(
@@ -688,13 +688,13 @@ public class GameScene extends BaseScene  {
 					tail.setRotation(0);
 					tail.setPosition(head.getWidth()/2, 10);
 					if(shuffleList3.get(0) == 6){
-						dummyX = obstacles.get(0).getX();
+						laneX = obstacles.get(0).getX();
 					}else if(shuffleList3.get(0) == 7){
-						dummyX = obstacles.get(1).getX();
+						laneX = obstacles.get(1).getX();
 					}else{
-						dummyX = obstacles.get(2).getX();
+						laneX = obstacles.get(2).getX();
 					}
-					head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, -50f, dummyX, 850f,new IEntityModifier.IEntityModifierListener() {
+					head.registerEntityModifier(new MoveModifier(speedBlack, laneX, -50f, laneX, 850f,new IEntityModifier.IEntityModifierListener() {
 
 						@Override
 						public void onModifierStarted(
@@ -763,16 +763,16 @@ public class GameScene extends BaseScene  {
 				if(shuffleList0or1.get(0) == 0){
 
 					if(shuffleList1.get(0) == 0){
-						dummyX = obstacles.get(0).getX();
+						laneX = obstacles.get(0).getX();
 					}else if(shuffleList1.get(0) == 1){
-						dummyX = obstacles.get(1).getX();
+						laneX = obstacles.get(1).getX();
 					}else{
-						dummyX = obstacles.get(2).getX();
+						laneX = obstacles.get(2).getX();
 					}
 					Collections.shuffle(shuffleList0or1);
 					if(shuffleList0or1.get(0) == 0){
 						head.setRotation(0);
-						head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, 850f, dummyX, -50f,new IEntityModifier.IEntityModifierListener() {
+						head.registerEntityModifier(new MoveModifier(speedBlack, laneX, 850f, laneX, -50f,new IEntityModifier.IEntityModifierListener() {
 
 							@Override
 							public void onModifierStarted(
@@ -788,7 +788,7 @@ public class GameScene extends BaseScene  {
 					}else{
 						tail.setRotation(0);
 						tail.setPosition(head.getWidth()/2, 10);
-						head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, -50f, dummyX, 850f,new IEntityModifier.IEntityModifierListener() {
+						head.registerEntityModifier(new MoveModifier(speedBlack, laneX, -50f, laneX, 850f,new IEntityModifier.IEntityModifierListener() {
 
 							@Override
 							public void onModifierStarted(
@@ -804,11 +804,11 @@ public class GameScene extends BaseScene  {
 					}
 				}else{
 					if(shuffleList2.get(0) == 2){
-						dummyY = obstacles.get(2).getY();
+						laneY = obstacles.get(2).getY();
 					}else if(shuffleList2.get(0) == 5){
-						dummyY = obstacles.get(5).getY();
+						laneY = obstacles.get(5).getY();
 					}else{
-						dummyY = obstacles.get(8).getY();
+						laneY = obstacles.get(8).getY();
 					}
 					Collections.shuffle(shuffleList0or1);
 					if(shuffleList0or1.get(0) == 0){
@@ -816,7 +816,7 @@ public class GameScene extends BaseScene  {
 						tail.setPosition(head.getWidth()-20, head.getHeight()/2);
 						// Right-to-left from x 530 to -50, with the tail rotated to trail on the
 						// right.
-						head.registerEntityModifier(new MoveModifier(speedBlack, 530f, dummyY, -50f, dummyY,new IEntityModifier.IEntityModifierListener() {
+						head.registerEntityModifier(new MoveModifier(speedBlack, 530f, laneY, -50f, laneY,new IEntityModifier.IEntityModifierListener() {
 
 							@Override
 							public void onModifierStarted(
@@ -833,7 +833,7 @@ public class GameScene extends BaseScene  {
 						tail.setRotation(90);
 						tail.setPosition(20, head.getHeight()/2);
 						// Left-to-right from x -50 to 530, with the tail on the left.
-						head.registerEntityModifier(new MoveModifier(speedBlack, -50f, dummyY, 530f, dummyY,new IEntityModifier.IEntityModifierListener() {
+						head.registerEntityModifier(new MoveModifier(speedBlack, -50f, laneY, 530f, laneY,new IEntityModifier.IEntityModifierListener() {
 
 							@Override
 							public void onModifierStarted(
@@ -880,10 +880,10 @@ public class GameScene extends BaseScene  {
 					"YOUR_LEADERBOARD_ID",
 					score);
 		}
-		int scoreDummy = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
+		int previousBest = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("best", 0);
 		// rand is in 0..5. In the new-best branch, values 4 and 5 both reach the final else.
 		int rand = new Random().nextInt(6);
-		if(score > scoreDummy ){
+		if(score > previousBest ){
 			if(rand == 0){
 				txtGameOver.setText("Yellru Defeat");
 				txtSubGameOver.setText("Agbek!");
@@ -1111,7 +1111,7 @@ public class GameScene extends BaseScene  {
 		}
 	}
 	boolean isPause = false,isSwipe = false,isMoved = false;
-	private int score = 0,level = 0,dumScore = 0;
+	private int score = 0,level = 0,storedBest = 0;
 	/**
 	 * Upward moves go index-3, only from rows 1 and 2. Row 0 is the top because tile y decreases
 	 * as the index grows. The first swipe in any direction also starts the game.

@@ -348,7 +348,7 @@ public class MainMenuScene extends BaseScene {
      * The coin total defaults to 0 when never stored.
      */
     private void createCoinBoard() {
-        int dumScore = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
+        int totalCoins = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
                 .getInt("totalcoins", 0);
         coinBoard = new Sprite(470, 750, resourcesManager.coinboard_region, vbom);
 
@@ -359,7 +359,7 @@ public class MainMenuScene extends BaseScene {
                 new TextOptions(HorizontalAlign.RIGHT), vbom);
         txtTotalEarnings.setScale(0.8f);
         txtTotalEarnings.setAnchorCenter(0f, 0.5f);
-        txtTotalEarnings.setText(dumScore + "");
+        txtTotalEarnings.setText(totalCoins + "");
         coinBoard.setAnchorCenter(1f, 0.5f);
         // The board is anchored at its right edge and moved left by the text width plus 20, so the
         // board and the count end together near x 480. For example, a count 60 wide puts the

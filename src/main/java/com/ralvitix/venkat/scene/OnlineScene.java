@@ -147,7 +147,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		private int  currentTileLevel = 0;
 		float tempStarX=0,tempStarY=0;
 		float speedBlack=5,speedWhite=5;
-		float dummyX=0,dummyY=0;
+		float laneX=0,laneY=0;
 		private int scorePlayer1=0,scorePlayer2=0,level=0,dumscorePlayer1=0;
 		boolean  isPause=false,isSwipe=false,isMoved=false,isAlreadyGameOver=false;
 
@@ -316,9 +316,9 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	        		{	        			
 	        			// Expects MainActivity.Data to carry an Invitation under the "invitation"
 	        			// extra. Without it this throws, and the caller only prints the error.
-	        			final Intent dummy = MainActivity.Data;
-	        			Invitation invId = (Invitation) dummy.getExtras().getParcelable("invitation");
-	        			acceptInviteToRoom(invId.getInvitationId());
+	        			final Intent data = MainActivity.Data;
+	        			Invitation invitation = (Invitation) data.getExtras().getParcelable("invitation");
+	        			acceptInviteToRoom(invitation.getInvitationId());
 	        		}
 	        		else if(MainActivity.btnStatus == 3) //inbox accepted clicked
 	        		{
@@ -385,11 +385,11 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	     */
 	    private void handleSelectPlayersResult() 
 	    {
-			final  Intent dummy = MainActivity.Data;
-	        final ArrayList<String> invitees = dummy.getStringArrayListExtra("players");
+			final  Intent data = MainActivity.Data;
+	        final ArrayList<String> invitees = data.getStringArrayListExtra("players");
 	        Bundle autoMatchCriteria = null;
-	        int minAutoMatchPlayers = dummy.getIntExtra("min_automatch_players", 0);
-	        int maxAutoMatchPlayers = dummy.getIntExtra("max_automatch_players", 0);
+	        int minAutoMatchPlayers = data.getIntExtra("min_automatch_players", 0);
+	        int maxAutoMatchPlayers = data.getIntExtra("max_automatch_players", 0);
 	        if (minAutoMatchPlayers > 0 || maxAutoMatchPlayers > 0) 
 	        {
 	        	isAutomatch=true;
@@ -1246,19 +1246,19 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	       Collections.shuffle(shuffleList1);
 	       Collections.shuffle(shuffleList3);
 	       
-	       int dummytemp=shuffleList0or1.get(0);
-	       if(dummytemp==0)
+	       int coin=shuffleList0or1.get(0);
+	       if(coin==0)
 	       {
 	    	   //moving down
 	    	   int k=shuffleList1.get(0);
 	    	   if(k==0)
-	    	   dummyX=obstacles.get(0).getX();
+	    	   laneX=obstacles.get(0).getX();
 	    	   else if(k==1)
-	    	   dummyX=obstacles.get(1).getX();
+	    	   laneX=obstacles.get(1).getX();
 	    	   else 
-	    	   dummyX=obstacles.get(2).getX();
+	    	   laneX=obstacles.get(2).getX();
 		    	   
-		    	   head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, 850, dummyX, -50, new IEntityModifierListener() {
+		    	   head.registerEntityModifier(new MoveModifier(speedBlack, laneX, 850, laneX, -50, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1280,13 +1280,13 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    	   head.setRotation(180);
 	    	   int k=shuffleList3.get(0);
 	    	   if(k==6)
-	    	   dummyX=obstacles.get(0).getX();
+	    	   laneX=obstacles.get(0).getX();
 	    	   else if(k==7)
-	    	   dummyX=obstacles.get(1).getX();
+	    	   laneX=obstacles.get(1).getX();
 	    	   else 
-	    	   dummyX=obstacles.get(2).getX();
+	    	   laneX=obstacles.get(2).getX();
 		    	   
-		    	   head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, -50, dummyX, 850, new IEntityModifierListener() {
+		    	   head.registerEntityModifier(new MoveModifier(speedBlack, laneX, -50, laneX, 850, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1410,31 +1410,31 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	       
 	       // The first coin flip picks vertical or horizontal travel; a second flip below picks
 	       // the direction.
-	       int dummytemp=shuffleList0or1.get(0);
-	       if(dummytemp==0)
+	       int coin=shuffleList0or1.get(0);
+	       if(coin==0)
 	       {
 	    	   //moving vertically
 	    	   int k=shuffleList1.get(0);
 	    	   // The column comes from top-row cells 0..2. Only x is used, so the enemy covers the
 	    	   // whole column.
 	    	   if(k==0)
-	    	   dummyX=obstacles.get(0).getX();
+	    	   laneX=obstacles.get(0).getX();
 	    	   else if(k==1)
-	    	   dummyX=obstacles.get(1).getX();
+	    	   laneX=obstacles.get(1).getX();
 	    	   else 
-	    	   dummyX=obstacles.get(2).getX();
+	    	   laneX=obstacles.get(2).getX();
 	    	   
 	    	   Collections.shuffle(shuffleList0or1);
 	    	   
-	    	    dummytemp=shuffleList0or1.get(0);
+	    	    coin=shuffleList0or1.get(0);
 	    	    
-	    	   if(dummytemp==0)//move straight down
+	    	   if(coin==0)//move straight down
 	    	   {
 	    		    // Rotation follows the travel direction: 0 down, 180 up, 90 right-to-left, 270
 	    		    // left-to-right. Start and end points (850/-50 and 530/-50) lie past the
 	    		    // screen edges.
 	    		    head.setRotation(0);
-	    		    head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, 850, dummyX, -50, new IEntityModifierListener() {
+	    		    head.registerEntityModifier(new MoveModifier(speedBlack, laneX, 850, laneX, -50, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1455,7 +1455,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    	   {
 	    		   
 	    		   head.setRotation(180);
-	    		   head.registerEntityModifier(new MoveModifier(speedBlack, dummyX, -50, dummyX, 850, new IEntityModifierListener() {
+	    		   head.registerEntityModifier(new MoveModifier(speedBlack, laneX, -50, laneX, 850, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1480,21 +1480,21 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    	  int  k=shuffleList2.get(0);
 	    	   // The row comes from right-column cells 2, 5 and 8. Only y is used.
 	    	   if(k==2)
-	    	   dummyY=obstacles.get(2).getY();
+	    	   laneY=obstacles.get(2).getY();
 	    	   else if(k==5)
-	    	   dummyY=obstacles.get(5).getY();
+	    	   laneY=obstacles.get(5).getY();
 	    	   else 
-	    	   dummyY=obstacles.get(8).getY();
+	    	   laneY=obstacles.get(8).getY();
 	    	   
 	    	   
 	    	   Collections.shuffle(shuffleList0or1);
 		    	   
-	    	    dummytemp=shuffleList0or1.get(0);
+	    	    coin=shuffleList0or1.get(0);
 	    	    
-	    	   if(dummytemp==0)//right to left
+	    	   if(coin==0)//right to left
 	    	   {
 	    		    head.setRotation(90);
-	    		    head.registerEntityModifier(new MoveModifier(speedBlack, 530, dummyY, -50, dummyY, new IEntityModifierListener() {
+	    		    head.registerEntityModifier(new MoveModifier(speedBlack, 530, laneY, -50, laneY, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1514,7 +1514,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    	   else//left to right
 	    	   {
 	    		   head.setRotation(270);
-	    		   head.registerEntityModifier(new MoveModifier(speedBlack, -50, dummyY, 530, dummyY, new IEntityModifierListener() {
+	    		   head.registerEntityModifier(new MoveModifier(speedBlack, -50, laneY, 530, laneY, new IEntityModifierListener() {
 						
 						@Override
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1573,7 +1573,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		}
         resourcesManager.soundGameOver.play();
         
-        int dumScore=PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("totalcoins", 0);
+        int totalCoins=PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt("totalcoins", 0);
         
         if(isFinished)
 		{
@@ -1589,14 +1589,14 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 			 		// 15 stars gives 1215 saved and submitted.
 			 		if(isAutomatch)
 			        {
-				          dumScore = dumScore + scorePlayer1;
+				          totalCoins = totalCoins + scorePlayer1;
 					      txtEarnings.setText("Coins Earned: "+scorePlayer1);
-					      PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putInt("totalcoins", dumScore).commit();
+					      PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putInt("totalcoins", totalCoins).commit();
 					      //UPDATE THE LEADERBOARD SCORE
-					      Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), "YOUR_LEADERBOARD_ID", dumScore);
+					      Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), "YOUR_LEADERBOARD_ID", totalCoins);
 					      
 			        }
-			 		txtTotalEarnings.setText("Total Coins: "+ dumScore);
+			 		txtTotalEarnings.setText("Total Coins: "+ totalCoins);
 			 		generateBallon();
 			}
 			else
@@ -1604,12 +1604,12 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 					if(scorePlayer1==scorePlayer2)
 					{
 						txtGameOver.setText("Match Drawn!");
-						txtTotalEarnings.setText("Total Coins: "+ dumScore);
+						txtTotalEarnings.setText("Total Coins: "+ totalCoins);
 					}
 					else
 					{
 						txtGameOver.setText("You Lose!");
-						txtTotalEarnings.setText("Total Coins: "+ dumScore);
+						txtTotalEarnings.setText("Total Coins: "+ totalCoins);
 					}
 			
 			}
@@ -1618,7 +1618,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		{
 			// Caught: no coins, whatever the scores.
 			txtGameOver.setText("You Caught!");
-			txtTotalEarnings.setText("Total Coins: "+ dumScore);
+			txtTotalEarnings.setText("Total Coins: "+ totalCoins);
 		}
 		 	
 		  txtLevel.setVisible(false);
@@ -2237,24 +2237,24 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         }
 
         @Override
-        public void onDisconnectedFromRoom(Room arg0) {
+        public void onDisconnectedFromRoom(Room room) {
               
         }
 
         @Override
-        public void onRoomAutoMatching(Room arg0) {
+        public void onRoomAutoMatching(Room room) {
               
         }
         
         @Override
-        public void onJoinedRoom(int arg0, Room arg1) {
+        public void onJoinedRoom(int statusCode, Room room) {
         	// A failed join brings no room, and no other callback follows it.
-        	if(arg0 != GamesStatusCodes.STATUS_OK)
+        	if(statusCode != GamesStatusCodes.STATUS_OK)
         		SceneManager.getInstance().loadBackMenuFromOnline(engine);
         }
 
         @Override
-        public void onLeftRoom(int arg0, String arg1) {
+        public void onLeftRoom(int statusCode, String roomId) {
               
         }
 
@@ -2264,7 +2264,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          * such as a failed status with no room, leaves the room and goes back to the menu.
          */
         @Override
-        public void onRoomConnected(int arg0, Room room) {
+        public void onRoomConnected(int statusCode, Room room) {
               
         	try
         	{
@@ -2315,8 +2315,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          		        	 
          		        	spriteLoading1.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1f, 0,360)));
     
-     		        	     ImageManager IM = ImageManager.create(activity);  
-     		        	     IM.loadImage(new OnImageLoadedListener() 
+     		        	     ImageManager imageManager = ImageManager.create(activity);  
+     		        	     imageManager.loadImage(new OnImageLoadedListener() 
      		        	     {
      		        	     	
      		        	     	 @Override
@@ -2336,14 +2336,14 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
      		        	     		texture.addTextureAtlasSource(source, 0, 0);
      		        	     		texture.load();
      		        	     		final TextureRegion textureRegion = TextureRegionFactory.createFromSource(texture,source,0,0);
-     		        	     		Sprite demo = new Sprite(55,55,textureRegion,vbom);
-     		        	     		demo.setWidth(96);
-     		        	     		demo.setHeight(96);
-     		        	     		rectPlayer1.attachChild(demo);
+     		        	     		Sprite avatar = new Sprite(55,55,textureRegion,vbom);
+     		        	     		avatar.setWidth(96);
+     		        	     		avatar.setHeight(96);
+     		        	     		rectPlayer1.attachChild(avatar);
      		        	     		
      		        	     		spriteLoading1.setVisible(false);
      		        				spriteLoading1.clearEntityModifiers();
-     		        	     		System.out.println(demo.getWidth());
+     		        	     		System.out.println(avatar.getWidth());
      		        	     		 }
      		        	     		 catch(Exception e){System.out.println(e.toString());}
      		        	     		
@@ -2368,8 +2368,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		        		 	          	  rectPlayer2.attachChild(spriteLoading2);
 		        		 	                   
 		        		 	         	 spriteLoading2.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1f, 0,360)));
-		        		 	     		 ImageManager IM = ImageManager.create(activity);
-		        		 	     		 IM.loadImage(new OnImageLoadedListener()
+		        		 	     		 ImageManager imageManager = ImageManager.create(activity);
+		        		 	     		 imageManager.loadImage(new OnImageLoadedListener()
 		        		 	     		 {
 		        		 	     	 
 		        		 	     	 @Override
@@ -2386,13 +2386,13 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 		        		 	     		texture.addTextureAtlasSource(source, 0, 0);
 		        		 	     		texture.load();
 		        		 	     		final TextureRegion textureRegion = TextureRegionFactory.createFromSource(texture,source,0,0);
-		        		 	     		Sprite demo1 = new Sprite(55,55,textureRegion,vbom);
-		        		 	     		demo1.setWidth(96);
-		        		 	     		demo1.setHeight(96);
-		        		 	     		rectPlayer2.attachChild(demo1);
+		        		 	     		Sprite avatar = new Sprite(55,55,textureRegion,vbom);
+		        		 	     		avatar.setWidth(96);
+		        		 	     		avatar.setHeight(96);
+		        		 	     		rectPlayer2.attachChild(avatar);
 		        		 	     		spriteLoading2.setVisible(false);
 		        		 				spriteLoading2.clearEntityModifiers();
-		        		 	     		System.out.println(demo1.getWidth());
+		        		 	     		System.out.println(avatar.getWidth());
 		        		 	     		 }
 		        		 	     		 catch(Exception e){System.out.println(e.toString());}
 		        		 	     		
@@ -2433,7 +2433,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         }
 
         @Override
-        public void onRoomConnecting(Room arg0) {
+        public void onRoomConnecting(Room room) {
               
         }
 
@@ -2443,7 +2443,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          * exception here, such as a failed status with no room, goes back to the menu instead.
          */
         @Override
-        public void onRoomCreated(int arg0, Room room) 
+        public void onRoomCreated(int statusCode, Room room) 
         {
         	System.out.println("Room created");
         	 try
@@ -2479,8 +2479,8 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
                                   
                   	         spriteLoading1.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1f, 0,360)));
              		    
-                  	             ImageManager IM = ImageManager.create(activity);
-                  	             IM.loadImage(new OnImageLoadedListener() {
+                  	             ImageManager imageManager = ImageManager.create(activity);
+                  	             imageManager.loadImage(new OnImageLoadedListener() {
 
                 public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequested) {
 
@@ -2494,14 +2494,14 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
                         texture.addTextureAtlasSource(source, 0, 0);
                         texture.load();
                         final TextureRegion textureRegion = TextureRegionFactory.createFromSource(texture,source,0,0);
-                        Sprite demo2 = new Sprite(55,55,textureRegion,vbom);
-                        demo2.setWidth(96);
-                        demo2.setHeight(96);
-                  		rectPlayer1.attachChild(demo2);
+                        Sprite avatar = new Sprite(55,55,textureRegion,vbom);
+                        avatar.setWidth(96);
+                        avatar.setHeight(96);
+                  		rectPlayer1.attachChild(avatar);
                   		
                   		 spriteLoading1.setVisible(false);
             				spriteLoading1.clearEntityModifiers();
-                  		System.out.println(demo2.getWidth());
+                  		System.out.println(avatar.getWidth());
                     }
                     catch(Exception e){System.out.println(e.toString());}
                     
@@ -2653,7 +2653,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
          * Any declined invitation ends the attempt and returns to the menu.
          */
         @Override
-        public void onPeerDeclined(Room arg0, List<String> arg1) {
+        public void onPeerDeclined(Room room, List<String> participantIds) {
                       
        	   activity.runOnUiThread(new Runnable() {
 				
@@ -2671,37 +2671,37 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
         }
 
         @Override
-        public void onPeerInvitedToRoom(Room arg0, List<String> arg1) {
+        public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
               
         }
 
         @Override
-        public void onPeerJoined(Room arg0, List<String> arg1) {
+        public void onPeerJoined(Room room, List<String> participantIds) {
               
         }
 
         @Override
-        public void onPeerLeft(Room arg0, List<String> arg1) {
+        public void onPeerLeft(Room room, List<String> participantIds) {
               
         }
 
         @Override
-        public void onPeersConnected(Room arg0, List<String> arg1) {
+        public void onPeersConnected(Room room, List<String> participantIds) {
               
         }
 
         @Override
-        public void onPeersDisconnected(Room arg0, List<String> arg1) {
+        public void onPeersDisconnected(Room room, List<String> participantIds) {
               
         }
 
         @Override
-        public void onP2PConnected(String arg0) {
+        public void onP2PConnected(String participantId) {
               
         }
 
         @Override
-        public void onP2PDisconnected(String arg0) {
+        public void onP2PDisconnected(String participantId) {
               
         }
 
