@@ -282,7 +282,7 @@ public class MainActivity extends BaseGameActivity implements OnInvitationReceiv
 	    final FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	    this.mRenderSurfaceView = new RenderSurfaceView(this);
 	    mRenderSurfaceView.setRenderer(mEngine, this);
-	    final android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams =new RelativeLayout.LayoutParams(BaseGameActivity.createSurfaceViewLayoutParams());
+	    final RelativeLayout.LayoutParams surfaceViewLayoutParams =new RelativeLayout.LayoutParams(BaseGameActivity.createSurfaceViewLayoutParams());
 	    surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    relativeLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 	    

@@ -364,7 +364,7 @@ public class MainMenuScene extends BaseScene {
         // The board is anchored at its right edge and moved left by the text width plus 20, so the
         // board and the count end together near x 480. For example, a count 60 wide puts the
         // board's right edge at 400, and the text is attached 5 past the board's own width.
-        coinBoard.setX((float) (480 - (txtTotalEarnings.getWidth() + 20)));
+        coinBoard.setX(480 - (txtTotalEarnings.getWidth() + 20));
         coinBoard.attachChild(txtTotalEarnings);
 
         entPlatform.attachChild(coinBoard);

@@ -316,8 +316,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	        		{	        			
 	        			// Expects MainActivity.Data to carry an Invitation under the "invitation"
 	        			// extra. Without it this throws, and the caller only prints the error.
-	        			final Intent data = MainActivity.Data;
-	        			Invitation invitation = (Invitation) data.getExtras().getParcelable("invitation");
+	        			Invitation invitation = MainActivity.Data.getExtras().getParcelable("invitation");
 	        			acceptInviteToRoom(invitation.getInvitationId());
 	        		}
 	        		else if(MainActivity.btnStatus == 3) //inbox accepted clicked
@@ -1056,14 +1055,13 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
 	    
 	    private void displayToastError(String msg)
 	    {
-	    	final String message=msg;
 	    	activity.runOnUiThread(new Runnable()
 	    	{
 				
 				@Override
 				public void run() {
 					
-					Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+					Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 					
 				}
 			});
@@ -2633,8 +2631,7 @@ public class OnlineScene extends BaseScene implements RealTimeMessageReceivedLis
             		 	  					}
             		 	  					else
             		 	  					{
-            		 	  						Random r = new Random();
-            		 	  						incrementPlayer2Score(r.nextInt(3)+1);
+            		 	  						incrementPlayer2Score(new Random().nextInt(3)+1);
             		 	  					}
             		 	  			
             		 	  				}
