@@ -10,9 +10,9 @@ import org.andengine.engine.Engine;
 import org.andengine.ui.IGameInterface.OnCreateSceneCallback;
 
 /**
- * Singleton that switches scenes. Each switch disposes the scene it leaves, has ResourcesManager
- * load what the next one reads, then creates the next scene anew and shows it. The menu is
- * built anew on every return, so it reads its saved figures again.
+ * Singleton that switches scenes. Each switch disposes the scene it leaves, then creates the next
+ * scene anew and shows it. Leaving the menu loads the game resources, which a replay reuses. The
+ * menu is built anew on every return, so it reads its saved figures again.
  */
 public class SceneManager
 {
@@ -64,6 +64,7 @@ public class SceneManager
 	{
 		engine.clearUpdateHandlers();
 		ResourcesManager.getInstance().unloadMenuTextures();
+		ResourcesManager.getInstance().loadGameResources();
 		loadGameFromGame(engine);
 	}
 
@@ -71,20 +72,19 @@ public class SceneManager
 	{
 		engine.clearUpdateHandlers();
 		ResourcesManager.getInstance().unloadMenuTextures();
+		ResourcesManager.getInstance().loadGameResources();
 		loadOnlineFromOnline(engine);
 	}
 
 	public void loadGameFromGame(Engine engine)
 	{
 		currentScene.disposeScene();
-		ResourcesManager.getInstance().loadGameResources();
 		setScene(engine, new GameScene());
 	}
 
 	public void loadOnlineFromOnline(Engine engine)
 	{
 		currentScene.disposeScene();
-		ResourcesManager.getInstance().loadGameResources();
 		setScene(engine, new OnlineScene());
 	}
 
